@@ -116,6 +116,19 @@ abstract class AbstractAdView
 
 	abstract void onStarted();
 
+	// Makes the surface that shows the current ad's step: a video, a web page or an image.
+	AdSurface createSurface(Context context) {
+		String fileName = detail.getSteps().get(stepName).getFiles().get(0).getFileName();
+		if (fileName.endsWith(".mp4"))
+			return new VideoAdView(detail, stepName, context);
+		AdWebView webView = new AdWebView(detail, stepName, context);
+		if (fileName.endsWith(".html"))
+			webView.loadPage();
+		else
+			webView.loadHtml();
+		return webView;
+	}
+
 	ImpressionDetail getDetail() {
 		return detail;
 	}

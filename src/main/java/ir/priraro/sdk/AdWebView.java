@@ -106,6 +106,7 @@ class AdWebView extends WebView implements AdSurface {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     ((ViewGroup)parent.getParent()).addView(flipCard);
+                    expanded = true;
                     parent.setVisibility(INVISIBLE);
                 }
             }, 100);

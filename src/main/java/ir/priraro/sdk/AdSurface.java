@@ -1,0 +1,7 @@
+package ir.priraro.sdk;
+
+interface AdSurface {
+    void release();
+
+    void setListener(AdEventListener listener);
+}

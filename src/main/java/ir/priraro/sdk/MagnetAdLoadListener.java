@@ -1,0 +1,7 @@
+package ir.priraro.sdk;
+
+public interface MagnetAdLoadListener {
+    void success();
+
+    void failure();
+}

@@ -1,0 +1,6 @@
+package ir.priraro.sdk;
+
+enum MagnetSendOnPolicy {
+    onClick,
+    onShow
+}

@@ -1,0 +1,6 @@
+package ir.priraro.sdk;
+
+public enum MagnetStepType {
+    MobileBanner,
+    Interstitial
+}
