@@ -162,8 +162,6 @@ class AdWebView extends WebView implements AdSurface {
             public void onProgressChanged(final WebView view, final int newProgress) {
                 if (newProgress == 100) {
                     ImpressionRecordHolder.INSTANCE.openedSuccessfully(adStep.getImpressionId(), adStep.getStepType().name());
-                } else {
-                    ImpressionRecordHolder.INSTANCE.openingFailed(adStep.getImpressionId(), adStep.getStepType().name());
                 }
             }
         });

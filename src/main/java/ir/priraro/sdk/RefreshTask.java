@@ -1,5 +1,8 @@
 package ir.priraro.sdk;
 
+import android.app.Activity;
+import android.content.Context;
+
 import java.util.TimerTask;
 
 class RefreshTask extends TimerTask {
@@ -11,6 +14,11 @@ class RefreshTask extends TimerTask {
 
     @Override
     public void run() {
+        Context screen = ad.container.getContext();
+        if (screen instanceof Activity && ((Activity) screen).isDestroyed()) {
+            cancel(); // the hosting screen is closed for good: stop refreshing and let the ad go
+            return;
+        }
         if (ad.isVisibleToUser()) {
             new AsyncRequest(ad).execute();
         }

@@ -20,13 +20,15 @@ class SoundToggleListener implements View.OnClickListener {
     public void onClick(final View v) {
         if (switcher.getDisplayedChild() == 0) {
             switcher.setDisplayedChild(1);
-            videoAdView.mediaPlayer.setVolume(0f, 0f);
+            if (videoAdView.mediaPlayer != null)
+                videoAdView.mediaPlayer.setVolume(0f, 0f);
             videoAdView.soundOn = false;
         } else {
             switcher.setDisplayedChild(0);
             AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             int currentVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
-            videoAdView.setVolume(currentVolume);
+            if (videoAdView.mediaPlayer != null)
+                videoAdView.setVolume(currentVolume);
             videoAdView.soundOn = true;
         }
     }

@@ -61,8 +61,8 @@ class VideoAdView extends RelativeLayout implements AdSurface {
         if (isInterstitial()) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    if (VideoAdView.this.mediaPlayer != null && VideoAdView.this.videoView != null) {
-                        if (VideoAdView.this.soundOn)
+                    if (VideoAdView.this.videoView != null) {
+                        if (VideoAdView.this.soundOn && VideoAdView.this.mediaPlayer != null)
                             VideoAdView.this.mediaPlayer.setVolume(1f, 1f);
                         VideoAdView.this.videoView.start();
                         VideoAdView.this.videoView.setVisibility(View.VISIBLE);
@@ -136,13 +136,17 @@ class VideoAdView extends RelativeLayout implements AdSurface {
                         });
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                setVolume(1);
+                                if (videoView == null)
+                                    return;
+                                setVolume(0);
                                 videoView.start();
                                 videoView.setVisibility(View.VISIBLE);
                                 ImpressionRecordHolder.INSTANCE.openedSuccessfully(adStep.getImpressionId(), adStep.getStepType().name());
                             }
                         }, 3000);
                     }
+                } else if (!soundOn) {
+                    mediaPlayer.setVolume(0f, 0f);
                 }
             }
         });

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,8 +12,12 @@ import android.widget.FrameLayout;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -23,6 +28,7 @@ import adserver.AdServer;
 abstract class AdTestSupport implements MagnetAdLoadListener, MagnetRewardListener {
     final List<String> events = new ArrayList<>();
     AdServer server;
+    ActivityController<Activity> screen;
     Activity activity;
     FrameLayout frame;
 
@@ -30,7 +36,8 @@ abstract class AdTestSupport implements MagnetAdLoadListener, MagnetRewardListen
     public void startServer() throws Exception {
         server = AdServer.start(0, new File("stubs/ads"));
         AdConfig.serverUrl = "http://127.0.0.1:" + server.port() + "/ad";
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        screen = Robolectric.buildActivity(Activity.class).setup();
+        activity = screen.get();
         frame = new FrameLayout(activity);
         activity.setContentView(frame);
     }
@@ -53,6 +60,18 @@ abstract class AdTestSupport implements MagnetAdLoadListener, MagnetRewardListen
             await(() -> events.size() >= 2 * loaded);
         }
         return banner;
+    }
+
+    // Prepares a player on the video's clip and hands it to the video as its VideoView would.
+    static MediaPlayer prepare(VideoAdView video) throws IOException {
+        String clip = shadowOf(video.videoView).getVideoURIString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(clip);
+        player.prepare();
+        player.setVolume(1f, 1f); // a new player's full volume on a device
+        shadowOf(video.videoView).getOnPreparedListener().onPrepared(player);
+        return player;
     }
 
     static void await(BooleanSupplier condition) {

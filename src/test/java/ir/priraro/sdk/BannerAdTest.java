@@ -1,6 +1,7 @@
 package ir.priraro.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Timer;
 
 import adserver.AdServer;
 
@@ -39,6 +41,28 @@ public class BannerAdTest extends AdTestSupport {
         assertEquals(base() + "/files/page.html", shadowOf((AdWebView) frame.getChildAt(0)).getLastLoadedUrl());
         String id = first.adStep.getImpressionId();
         assertTrue(server.queries.get(1), server.queries.get(1).contains("opened=" + id + ":MobileBanner"));
+    }
+
+    @Test
+    public void refreshStopsOnceTheScreenIsDestroyed() {
+        MagnetMobileBannerAd banner = loadBanner(1);
+        RefreshTask refresh = new RefreshTask(banner);
+        new Timer().schedule(refresh, 60000);
+        screen.pause().stop().destroy();
+        refresh.run();
+        assertFalse(refresh.cancel()); // the run has cancelled it already
+    }
+
+    @Test
+    public void pageStillLoadingIsNotRecordedAsFailed() {
+        loadBanner(2);
+        AdWebView page = (AdWebView) frame.getChildAt(0);
+        ImpressionRecordHolder.INSTANCE.takeQuery();
+
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 50);
+        assertEquals("", ImpressionRecordHolder.INSTANCE.takeQuery());
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        assertEquals("&opened=" + page.adStep.getImpressionId() + ":MobileBanner", ImpressionRecordHolder.INSTANCE.takeQuery());
     }
 
     @Test

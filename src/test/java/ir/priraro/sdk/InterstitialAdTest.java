@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -13,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +41,25 @@ public class InterstitialAdTest extends AdTestSupport {
         controller.pause().stop().destroy();
         assertEquals(Arrays.asList("appear " + MagnetConstants.MAGNET_REWARD, "success",
                 "disappear " + MagnetConstants.MAGNET_REWARD), events);
+    }
+
+    @Test
+    public void videoInterstitialStartsAfterItsDelayBeforePreparationAndStaysMutedWithSoundOff() throws IOException {
+        MagnetSDK.getSettings().setSoundEnabled(false);
+        MagnetInterstitialAd ad = new MagnetInterstitialAd(activity, false);
+        ad.setAdLoadListener(this);
+        ad.load();
+        await(() -> events.size() == 1);
+        ad.load(); // the stub's interstitials come in turn: page, then video
+        await(() -> events.size() == 2);
+
+        MagnetInterstitialActivity shown = Robolectric.buildActivity(MagnetInterstitialActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        VideoAdView video = (VideoAdView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(video.videoView.isPlaying());
+
+        MediaPlayer player = prepare(video);
+        assertEquals(0f, shadowOf(player).getLeftVolume(), 0);
     }
 }

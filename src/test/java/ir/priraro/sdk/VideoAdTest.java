@@ -1,6 +1,7 @@
 package ir.priraro.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,8 +13,6 @@ import android.widget.ViewSwitcher;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,15 +21,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class VideoAdTest extends AdTestSupport {
     // The stub ads' banners come in turn: image, page, then video.
-    private VideoAdView loadVideo(MediaPlayer player) throws IOException {
+    private VideoAdView loadVideo() {
         loadBanner(3);
-        VideoAdView video = (VideoAdView) frame.getChildAt(0);
-        String clip = shadowOf(video.videoView).getVideoURIString();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        player.setDataSource(clip);
-        player.prepare();
-        shadowOf(video.videoView).getOnPreparedListener().onPrepared(player);
-        return video;
+        return (VideoAdView) frame.getChildAt(0);
     }
 
     private static float logVolume(int volume) {
@@ -41,8 +34,8 @@ public class VideoAdTest extends AdTestSupport {
     public void videoPlaysTheLocalFileAndTheToggleMutesAndRestores() throws IOException {
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
-        MediaPlayer player = new MediaPlayer();
-        VideoAdView video = loadVideo(player);
+        VideoAdView video = loadVideo();
+        MediaPlayer player = prepare(video);
 
         assertEquals(new File(SdkHelper.getStorageDir(activity), "clip.mp4").getPath(),
                 shadowOf(video.videoView).getVideoURIString());
@@ -63,11 +56,32 @@ public class VideoAdTest extends AdTestSupport {
     @Test
     public void withSoundDisabledTheClipStartsQuietlyOnTheMuteImage() throws IOException {
         MagnetSDK.getSettings().setSoundEnabled(false);
-        MediaPlayer player = new MediaPlayer();
-        VideoAdView video = loadVideo(player);
+        VideoAdView video = loadVideo();
+        MediaPlayer player = prepare(video);
 
         assertEquals(1, ((ViewSwitcher) video.getChildAt(2)).getDisplayedChild());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(logVolume(1), shadowOf(player).getLeftVolume(), 1e-6);
+        assertTrue(video.videoView.isPlaying());
+        assertEquals(0f, shadowOf(player).getLeftVolume(), 0);
+    }
+
+    @Test
+    public void toggleTappedBeforePreparationMutesTheClip() throws IOException {
+        VideoAdView video = loadVideo();
+        video.getChildAt(2).performClick();
+        MediaPlayer player = prepare(video);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0f, shadowOf(player).getLeftVolume(), 0);
+    }
+
+    @Test
+    public void clipReleasedBeforeItsDelayedStartIsLeftAlone() throws IOException {
+        MagnetSDK.getSettings().setSoundEnabled(false);
+        VideoAdView video = loadVideo();
+        prepare(video);
+        video.release(); // as a refresh does with the old ad
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }
