@@ -35,9 +35,9 @@ class AdWebView extends WebView implements AdSurface {
     AdStep adStep;
     AdEventListener listener;
 
-    AdWebView(final ImpressionDetail detail, final String stepType, final Context context) {
+    AdWebView(final ImpressionDetail detail, final String stepName, final Context context) {
         super(context);
-        adStep = detail.getSteps().get(stepType);
+        adStep = detail.getSteps().get(stepName);
         adStep.setShownTime(SdkHelper.currentTime());
 
         int direction = 0;
@@ -87,10 +87,10 @@ class AdWebView extends WebView implements AdSurface {
 
         if (isInterstitial()) {
             if (adStep.getSendOnPolicy().equals(MagnetSendOnPolicy.onClick)) {
-                attachTouchListener(detail, stepType, context);
+                attachTouchListener(detail, stepName, context);
             }
         } else {
-            attachTouchListener(detail, stepType, context);
+            attachTouchListener(detail, stepName, context);
         }
     }
 
@@ -122,14 +122,14 @@ class AdWebView extends WebView implements AdSurface {
         }
     }
 
-    private void attachTouchListener(final ImpressionDetail detail, final String stepType, final Context context) {
-        setOnTouchListener(new TouchListener(this, detail, stepType, context));
+    private void attachTouchListener(final ImpressionDetail detail, final String stepName, final Context context) {
+        setOnTouchListener(new TouchListener(this, detail, stepName, context));
     }
 
-    final void openAd(final ImpressionDetail detail, final String stepType, final Context context) {
+    final void openAd(final ImpressionDetail detail, final String stepName, final Context context) {
         adStep.setClickedTime(SdkHelper.currentTime());
 
-        AdOpener.INSTANCE.open(detail, stepType, context);
+        AdOpener.INSTANCE.open(detail, stepName, context);
     }
 
     final boolean isInterstitial() {

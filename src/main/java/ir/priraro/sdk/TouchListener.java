@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 class TouchListener implements View.OnTouchListener {
     final AdWebView webView;
     final ImpressionDetail detail;
-    final String stepType;
+    final String stepName;
     final Context context;
 
-    TouchListener(AdWebView webView, ImpressionDetail detail, String stepType, Context context) {
+    TouchListener(AdWebView webView, ImpressionDetail detail, String stepName, Context context) {
         this.webView = webView;
         this.detail = detail;
-        this.stepType = stepType;
+        this.stepName = stepName;
         this.context = context;
     }
 
@@ -26,16 +26,16 @@ class TouchListener implements View.OnTouchListener {
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             if (System.currentTimeMillis() - webView.lastTouchTime < webView.touchThreshold) {
                 Logger.debug("Magnet SDK", "Magnet adView touch detected.");
-                if (MagnetSDK.getSettings().isBannerFlipEnabled() && detail.getSteps().get(stepType).getStepType().equals(MagnetStepType.MobileBanner)) {
+                if (MagnetSDK.getSettings().isBannerFlipEnabled() && detail.getSteps().get(stepName).getStepType().equals(MagnetStepType.MobileBanner)) {
                     if (!webView.expanded) {
                         webView.flipParent(context);
                     } else {
                         ((ViewGroup) webView.getParent()).removeViewAt(1);
                         webView.expanded = false;
-                        webView.openAd(detail, stepType, context);
+                        webView.openAd(detail, stepName, context);
                     }
                 } else {
-                    webView.openAd(detail, stepType, context);
+                    webView.openAd(detail, stepName, context);
                 }
             }
         }

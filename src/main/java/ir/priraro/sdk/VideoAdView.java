@@ -35,10 +35,10 @@ class VideoAdView extends RelativeLayout implements AdSurface {
     AdStep adStep;
     AdEventListener listener;
 
-    VideoAdView(ImpressionDetail detail, String stepType, Context context) {
+    VideoAdView(ImpressionDetail detail, String stepName, Context context) {
         super(context);
         this.context = context;
-        adStep = detail.getSteps().get(stepType);
+        adStep = detail.getSteps().get(stepName);
         if (!MagnetSDK.getSettings().isSoundEnabled()) {
             soundOn = false;
         }
