@@ -17,7 +17,7 @@ public class censor_save extends Activity {
     }
     public void onClick(View v) {
         Intent data=new Intent();
-        EditText editText=(EditText)findViewById(R.id.editText1);
+        EditText editText=findViewById(R.id.editText1);
         data.setData(Uri.parse(editText.getText().toString()));
         setResult(Activity.RESULT_OK, data);
         finish();

@@ -78,7 +78,7 @@ class AdWebView extends WebView implements AdSurface {
         if (isInterstitial()) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    AdWebView.this.fadeIn();
+                    fadeIn();
                 }
             }, delay);
         } else {
@@ -186,7 +186,7 @@ class AdWebView extends WebView implements AdSurface {
                 sb.append("&amp;");
             } else if (c < 0x21 || c == 0x7f || c == '\'' || c == '"' || c == '(' || c == ')'
                     || c == '\\' || c == '<' || c == '>') {
-                sb.append('%').append(String.format("%02X", (int) c & 0xff));
+                sb.append('%').append(String.format("%02X", c & 0xff));
             } else {
                 sb.append(c);
             }

@@ -61,11 +61,11 @@ class VideoAdView extends RelativeLayout implements AdSurface {
         if (isInterstitial()) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    if (VideoAdView.this.videoView != null) {
-                        if (VideoAdView.this.soundOn && VideoAdView.this.mediaPlayer != null)
-                            VideoAdView.this.mediaPlayer.setVolume(1f, 1f);
-                        VideoAdView.this.videoView.start();
-                        VideoAdView.this.videoView.setVisibility(View.VISIBLE);
+                    if (videoView != null) {
+                        if (soundOn && mediaPlayer != null)
+                            mediaPlayer.setVolume(1f, 1f);
+                        videoView.start();
+                        videoView.setVisibility(View.VISIBLE);
                     }
                 }
             }, delay);
