@@ -97,26 +97,26 @@ class AdWebView extends WebView implements AdSurface {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     void flipParent(final Context context) {
         final FlipCard flipCard = new FlipCard(context, width, height);
-        final View parent = ((ViewGroup) getParent()).getChildAt(0);
-        if (parent!=null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
-            ObjectAnimator oa1 = ObjectAnimator.ofFloat(parent, "rotationX", 360, 270);
-            oa1.setDuration(100);
-            oa1.start();
+        final View banner = ((ViewGroup) getParent()).getChildAt(0);
+        if (banner!=null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
+            ObjectAnimator flipOut = ObjectAnimator.ofFloat(banner, "rotationX", 360, 270);
+            flipOut.setDuration(100);
+            flipOut.start();
 
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    ((ViewGroup)parent.getParent()).addView(flipCard);
+                    ((ViewGroup)banner.getParent()).addView(flipCard);
                     expanded = true;
-                    parent.setVisibility(INVISIBLE);
+                    banner.setVisibility(INVISIBLE);
                 }
             }, 100);
 
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    ObjectAnimator oa2 = ObjectAnimator.ofFloat(parent, "rotationX", 270, 0);
-                    oa2.setDuration(100);
-                    oa2.start();
-                    parent.setVisibility(VISIBLE);
+                    ObjectAnimator flipBack = ObjectAnimator.ofFloat(banner, "rotationX", 270, 0);
+                    flipBack.setDuration(100);
+                    flipBack.start();
+                    banner.setVisibility(VISIBLE);
                 }
             }, 200);
         }
